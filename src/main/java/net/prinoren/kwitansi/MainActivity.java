@@ -1,0 +1,204 @@
+package net.prinoren.kwitansi;
+
+import a.a.a.m;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.format.DateFormat;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.data.ReceiptDatabase;
+import app.ui.DismissClickListener;
+import app.ui.EmptyAdCallback;
+import app.ui.FullScreenAdListener;
+import app.ui.MediaScanListener;
+import app.ui.SaveReceiptListener;
+
+import b.b.b.a.a.d_2;
+import b.b.b.a.a.i_2;
+import b.b.b.a.f.a.Cca;
+import b.b.b.a.f.a.Jca;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+
+public class MainActivity extends m {
+    public AppCompatTextView amountText;
+    public AppCompatTextView dateText;
+    public ReceiptDatabase database;
+    public AppCompatTextView descriptionText;
+    public i_2 interstitialAds;
+    public AppCompatTextView noText;
+    public AppCompatTextView partyText;
+    public LinearLayout receiptLayout;
+    public AppCompatTextView terbilangText;
+
+    public final void shareReceipt() {
+        DateFormat.format("yyyy-MM-dd_hh:mm:ss", new Date());
+        try {
+            File path = Environment.getExternalStorageDirectory();
+            // The folder sits at the external storage root; a failed mkdirs is only logged, and
+            // opening the file then throws into the outer catch.
+            File baseDir = new File(path.getAbsolutePath() + "/Kwitansi");
+            if (!baseDir.exists()) {
+                Log.i("CreateNote.class", " " + baseDir.mkdirs());
+            }
+            // Millisecond timestamp name; a second share in the same millisecond overwrites the
+            // first image.
+            String fileName = String.valueOf(new Date().getTime()) + ".jpg";
+            LinearLayout relativeLayout = this.receiptLayout;
+            Bitmap bitmap = null;
+            // Renders the receipt layout into a bitmap; a failed draw still keeps the created bitmap.
+            if (relativeLayout != null) {
+                try {
+                    // Uses the last measured size; a layout with zero width or height makes
+                    // createBitmap throw, leaving bitmap null.
+                    Bitmap screenBmp = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    bitmap = screenBmp;
+                    relativeLayout.draw(new Canvas(screenBmp));
+                } catch (Exception e) {
+                }
+            }
+            File imgNote = new File(baseDir, fileName);
+            FileOutputStream fop = new FileOutputStream(imgNote);
+            // A null bitmap throws here after the file was opened, so an empty file is left and no
+            // viewer opens.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fop);
+            fop.flush();
+            fop.close();
+            // Registers the new image with the media scanner.
+            MediaScannerConnection.scanFile(this, new String[]{imgNote.toString()}, null, new MediaScanListener(this));
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setDataAndType(Uri.fromFile(imgNote), "image/*");
+            startActivity(intent);
+        } catch (Throwable e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    // Back shows the interstitial; the activity finishes when the ad is closed.
+    @Override
+    public void onBackPressed() {
+        if (this.interstitialAds.a_5.b()) {
+            this.interstitialAds.a_5.c();
+        } else {
+            // Without a loaded ad, back does nothing and the activity stays open.
+            Log.d("TAG", "The interstitial wasn't loaded yet.");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        Jca.a().a(this,null,null,new EmptyAdCallback(this));
+        this.interstitialAds = new i_2(this);
+        this.interstitialAds.a(getResources().getString(R.string.adUnit));
+
+        d_2.a_2 requestBuilder = new d_2.a_2();
+        Cca adRequest = new Cca(requestBuilder.a);
+        // Loading starts before the listener is set at the end of onCreate.
+        this.interstitialAds.a_5.a(adRequest);
+        this.database = new ReceiptDatabase(this);
+        this.noText = (AppCompatTextView) findViewById(R.id.textNo);
+        this.partyText = (AppCompatTextView) findViewById(R.id.textDari);
+        this.terbilangText = (AppCompatTextView) findViewById(R.id.textTerbilang);
+        this.descriptionText = (AppCompatTextView) findViewById(R.id.textKeterangan);
+        this.dateText = (AppCompatTextView) findViewById(R.id.textTanggal);
+        this.amountText = (AppCompatTextView) findViewById(R.id.textJumlah);
+        this.receiptLayout = (LinearLayout) findViewById(R.id.mainactivity);
+
+        // From here, dismissing the ad finishes this activity.
+        this.interstitialAds.a(new FullScreenAdListener(this));
+    }
+
+    public void showNewReceiptDialog() {
+        Dialog dlg = new Dialog(this);
+        dlg.requestWindowFeature(1);
+        dlg.setContentView(R.layout.dialog_new);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
+        // Width is 90% of the screen, e.g. 1080 px gives 972.
+        dlg.getWindow().setLayout((int) (((double) width) * 0.9d), -2);
+        TextInputLayout ad1 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTelahTerima);
+        TextInputLayout ad2 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutSejumlah);
+        TextInputLayout ad3 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutUntuk);
+        TextInputLayout ad4 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTerbilang);
+        TextInputEditText ae1 = (TextInputEditText) dlg.findViewById(R.id.editTelahTerima);
+        TextInputEditText ae2 = (TextInputEditText) dlg.findViewById(R.id.editSejumlah);
+        TextInputEditText ae3 = (TextInputEditText) dlg.findViewById(R.id.editUntuk);
+        TextInputEditText ae4 = (TextInputEditText) dlg.findViewById(R.id.editTerbilang);
+        Button buttonTutup = (AppCompatButton) dlg.findViewById(R.id.buttonTutup);
+        Button buttonSimpan = (AppCompatButton) dlg.findViewById(R.id.buttonSimpan);
+        buttonTutup.setOnClickListener(new DismissClickListener(this, dlg));
+        // The fields must go in constructor order: name, amount, description, term, first the edit
+        // texts and then their layouts.
+        buttonSimpan.setOnClickListener(new SaveReceiptListener(this, ae1, ae2, ae3, ae4, ad1, ad2, ad3, ad4, dlg));
+        dlg.show();
+    }
+
+    /**
+     * Not checked against saved rows; the table has no unique constraint on this number.
+     */
+    public String generateReceiptNumber() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // From API 23, storage access is checked at run time before sharing.
+        if (Build.VERSION.SDK_INT >= 23) {
+            switch (item.getItemId()) {
+                case R.id.menu_new:
+                    showNewReceiptDialog();
+                    return true;
+                case R.id.menu_share:
+                    if ((a.g.b.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.g.b.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) || Build.VERSION.SDK_INT < 23) {
+                        shareReceipt();
+                    } else {
+                        // This tap only asks for access; sharing does not start in this call.
+                        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
+                    }
+                    return true;
+            }
+        } else {
+            // Below API 23 no run-time check is made, and sharing runs at once.
+            switch (item.getItemId()) {
+                case R.id.menu_new:
+                    showNewReceiptDialog();
+                    return true;
+                case R.id.menu_share:
+                    shareReceipt();
+                    return true;
+            }
+        }
+        // Items not handled above go to the superclass.
+        return super.onOptionsItemSelected(item);
+    }
+}
