@@ -1,6 +1,6 @@
 package net.prinoren.kwitansi;
 
-import a.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import app.data.ReceiptDatabase;
 import app.ui.DismissClickListener;
@@ -40,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
     public AppCompatTextView amountText;
     public AppCompatTextView dateText;
     public ReceiptDatabase database;
@@ -179,7 +180,7 @@ public class MainActivity extends m {
                     showNewReceiptDialog();
                     return true;
                 case R.id.menu_share:
-                    if ((a.g.b.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && a.g.b.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) || Build.VERSION.SDK_INT < 23) {
+                    if ((ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) || Build.VERSION.SDK_INT < 23) {
                         shareReceipt();
                     } else {
                         // This tap only asks for access; sharing does not start in this call.
