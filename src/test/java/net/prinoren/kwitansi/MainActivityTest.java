@@ -107,8 +107,9 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
 
         openNewReceipt("Siti", "Dua belas ribu lima ratus", "Kopi", "12.500").findViewById(R.id.buttonSimpan).performClick();
-        assertEquals(2, rows().length);
-        assertEquals("Siti", rows()[1][1]);
+        rows = rows();
+        assertEquals(2, rows.length);
+        assertEquals("Siti", rows[1][1]);
         assertEquals("Siti", text(activity.partyText));
         assertEquals("12.500,00", text(activity.amountText));
         assertEquals("Dua belas ribu lima ratus", text(activity.terbilangText));
@@ -144,8 +145,9 @@ public class MainActivityTest {
 
         ((TextView) dialog.findViewById(R.id.editTerbilang)).setText("1.000");
         dialog.findViewById(R.id.buttonSimpan).performClick();
-        assertEquals(1, rows().length);
-        assertEquals("", rows()[0][3]);
+        String[][] rows = rows();
+        assertEquals(1, rows.length);
+        assertEquals("", rows[0][3]);
         assertFalse(dialog.isShowing());
     }
 
