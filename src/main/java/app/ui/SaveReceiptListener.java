@@ -49,10 +49,10 @@ public class SaveReceiptListener implements View.OnClickListener {
       String description = this.descriptionInput.getText().toString().trim();
       String terbilang = this.termInput.getText().toString().trim();
       // Name and amount are checked in that order; only the first empty one gets an error, and
-      // nothing is saved.
+      // nothing is saved. An amount with no digits counts as empty.
       if (name.isEmpty()) {
          this.nameLayout.setError("Belum di isi");
-      } else if (amount.isEmpty()) {
+      } else if (amount.replaceAll("[^0-9]", "").isEmpty()) {
          this.amountLayout.setError("Belum di isi");
       } else {
          // An empty description is only flagged; saving still goes on.
@@ -74,8 +74,7 @@ public class SaveReceiptListener implements View.OnClickListener {
             values.put("jumlah", amount);
             values.put("keterangan", description);
             values.put("created_at", ReceiptDatabase.formatCurrentDate());
-            // The term text is not stored; the column is always written as null.
-            values.put("TERBILANG", (String)null);
+            values.put("TERBILANG", terbilang);
             // Column keys must match the names in ReceiptDatabase.onCreate. Insert returns -1 on
             // failure.
             long rowId = db.insert("table_kwitansi", (String)null, values);
@@ -87,15 +86,13 @@ public class SaveReceiptListener implements View.OnClickListener {
                this.activity.partyText.setText(name);
                TextView amountView = this.activity.amountText;
                NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-               // Only the term field's digits are parsed: "12.500" becomes 12500, is formatted for
-               // the Indonesian locale, and loses the "Rp" symbol. A term with no digits throws
-               // NumberFormatException here, after the row has been inserted, so the dialog stays
-               // open.
-               amountView.setText(currencyFormat.format(Double.parseDouble(terbilang.replaceAll("[^0-9]", ""))).replace("Rp", ""));
+               // Only the amount field's digits are parsed: "12.500" becomes 12500, is formatted for
+               // the Indonesian locale, and loses the "Rp" symbol.
+               amountView.setText(currencyFormat.format(Double.parseDouble(amount.replaceAll("[^0-9]", ""))).replace("Rp", ""));
                this.activity.descriptionText.setText(description);
                this.activity.dateText.setText(ReceiptDatabase.formatCurrentDate());
-               // The amount input is shown in the term view as typed, with no formatting.
-               this.activity.terbilangText.setText(amount);
+               // The term is shown as typed, with no formatting.
+               this.activity.terbilangText.setText(terbilang);
                this.dialog.dismiss();
             }
          }

@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -71,17 +72,18 @@ public class MainActivity extends AppCompatActivity {
             if (relativeLayout != null) {
                 try {
                     // Uses the last measured size; a layout with zero width or height makes
-                    // createBitmap throw, leaving bitmap null.
+                    // createBitmap throw, which ends the share before any file is opened.
                     Bitmap screenBmp = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                     bitmap = screenBmp;
                     relativeLayout.draw(new Canvas(screenBmp));
                 } catch (Exception e) {
+                    if (bitmap == null) {
+                        throw e;
+                    }
                 }
             }
             File imgNote = new File(baseDir, fileName);
             FileOutputStream fop = new FileOutputStream(imgNote);
-            // A null bitmap throws here after the file was opened, so an empty file is left and no
-            // viewer opens.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fop);
             fop.flush();
             fop.close();
@@ -93,17 +95,19 @@ public class MainActivity extends AppCompatActivity {
             startActivity(intent);
         } catch (Throwable e2) {
             e2.printStackTrace();
+            Toast.makeText(this, "Gagal membagikan kwitansi", Toast.LENGTH_SHORT).show();
         }
     }
 
-    // Back shows the interstitial; the activity finishes when the ad is closed.
+    // Back shows the interstitial if loaded; the activity finishes when the ad is closed.
     @Override
     public void onBackPressed() {
         if (this.interstitialAds.a_5.b()) {
             this.interstitialAds.a_5.c();
         } else {
-            // Without a loaded ad, back does nothing and the activity stays open.
+            // Without a loaded ad, back closes the activity at once.
             Log.d("TAG", "The interstitial wasn't loaded yet.");
+            finish();
         }
     }
 

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import b.b.b.a.a.i_2;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
@@ -89,7 +91,7 @@ public class MainActivityTest {
 
     @Test
     public void simpanSavesReceiptAndShowsIt() {
-        Dialog dialog = openNewReceipt("Budi Santoso", "Lima ratus ribu rupiah", "Sewa kios Desember", "Rp 500.000");
+        Dialog dialog = openNewReceipt("Budi Santoso", "Rp 500.000", "Sewa kios Desember", "Lima ratus ribu rupiah");
         assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9d), dialog.getWindow().getAttributes().width);
         dialog.findViewById(R.id.buttonSimpan).performClick();
 
@@ -97,7 +99,7 @@ public class MainActivityTest {
         String[][] rows = rows();
         assertEquals(1, rows.length);
         String number = rows[0][0];
-        assertArrayEquals(new String[]{number, "Budi Santoso", "Lima ratus ribu rupiah", "Sewa kios Desember", null, today}, rows[0]);
+        assertArrayEquals(new String[]{number, "Budi Santoso", "Rp 500.000", "Sewa kios Desember", "Lima ratus ribu rupiah", today}, rows[0]);
         assertEquals("No. " + number, text(activity.noText));
         assertEquals("Budi Santoso", text(activity.partyText));
         assertEquals("500.000,00", text(activity.amountText));
@@ -106,7 +108,7 @@ public class MainActivityTest {
         assertEquals("Lima ratus ribu rupiah", text(activity.terbilangText));
         assertFalse(dialog.isShowing());
 
-        openNewReceipt("Siti", "Dua belas ribu lima ratus", "Kopi", "12.500").findViewById(R.id.buttonSimpan).performClick();
+        openNewReceipt("Siti", "12.500", "Kopi", "Dua belas ribu lima ratus").findViewById(R.id.buttonSimpan).performClick();
         rows = rows();
         assertEquals(2, rows.length);
         assertEquals("Siti", rows[1][1]);
@@ -117,7 +119,7 @@ public class MainActivityTest {
 
     @Test
     public void tutupClosesDialogAndSavesNothing() {
-        Dialog dialog = openNewReceipt("Budi", "Seribu", "Parkir", "1.000");
+        Dialog dialog = openNewReceipt("Budi", "1.000", "Parkir", "Seribu");
         dialog.findViewById(R.id.buttonTutup).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(0, rows().length);
@@ -126,7 +128,7 @@ public class MainActivityTest {
 
     @Test
     public void emptyFieldsAreFlaggedAndOnlyDescriptionMayStayEmpty() {
-        Dialog dialog = openNewReceipt("   ", "Seribu", "Parkir", "1.000");
+        Dialog dialog = openNewReceipt("   ", "1.000", "Parkir", "Seribu");
         dialog.findViewById(R.id.buttonSimpan).performClick();
         assertEquals("Belum di isi", error(dialog, R.id.inputLayoutTelahTerima));
         assertNull(error(dialog, R.id.inputLayoutSejumlah));
@@ -136,14 +138,21 @@ public class MainActivityTest {
         assertEquals("Belum di isi", error(dialog, R.id.inputLayoutSejumlah));
         assertNull(error(dialog, R.id.inputLayoutUntuk));
 
+        // An amount with no digits is flagged before anything is saved.
         ((TextView) dialog.findViewById(R.id.editSejumlah)).setText("Seribu");
+        ((TextView) dialog.findViewById(R.id.editTerbilang)).setText("Seribu");
+        dialog.findViewById(R.id.buttonSimpan).performClick();
+        assertEquals(0, rows().length);
+
+        ((TextView) dialog.findViewById(R.id.editSejumlah)).setText("1.000");
+        ((TextView) dialog.findViewById(R.id.editTerbilang)).setText("");
         dialog.findViewById(R.id.buttonSimpan).performClick();
         assertEquals("Belum di isi", error(dialog, R.id.inputLayoutUntuk));
         assertEquals("Belum di isi", error(dialog, R.id.inputLayoutTerbilang));
         assertEquals(0, rows().length);
         assertTrue(dialog.isShowing());
 
-        ((TextView) dialog.findViewById(R.id.editTerbilang)).setText("1.000");
+        ((TextView) dialog.findViewById(R.id.editTerbilang)).setText("Seribu");
         dialog.findViewById(R.id.buttonSimpan).performClick();
         String[][] rows = rows();
         assertEquals(1, rows.length);
@@ -180,5 +189,11 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertFalse(activity.interstitialAds.a_5.b());
         assertTrue(activity.isFinishing());
+
+        // With no ad loaded (e.g. offline), Back still leaves.
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        offline.interstitialAds = new i_2(offline);
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
     }
 }
