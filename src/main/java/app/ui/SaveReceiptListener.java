@@ -46,13 +46,15 @@ public class SaveReceiptListener implements View.OnClickListener {
       // All four inputs are trimmed, so input made only of spaces counts as empty.
       String name = this.nameInput.getText().toString().trim();
       String amount = this.amountInput.getText().toString().trim();
+      // Only the amount's digits count: "Rp 12.500" gives "12500".
+      String amountDigits = amount.replaceAll("[^0-9]", "");
       String description = this.descriptionInput.getText().toString().trim();
       String terbilang = this.termInput.getText().toString().trim();
       // Name and amount are checked in that order; only the first empty one gets an error, and
       // nothing is saved. An amount with no digits counts as empty.
       if (name.isEmpty()) {
          this.nameLayout.setError("Belum di isi");
-      } else if (amount.replaceAll("[^0-9]", "").isEmpty()) {
+      } else if (amountDigits.isEmpty()) {
          this.amountLayout.setError("Belum di isi");
       } else {
          // An empty description is only flagged; saving still goes on.
@@ -86,9 +88,8 @@ public class SaveReceiptListener implements View.OnClickListener {
                this.activity.partyText.setText(name);
                TextView amountView = this.activity.amountText;
                NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
-               // Only the amount field's digits are parsed: "12.500" becomes 12500, is formatted for
-               // the Indonesian locale, and loses the "Rp" symbol.
-               amountView.setText(currencyFormat.format(Double.parseDouble(amount.replaceAll("[^0-9]", ""))).replace("Rp", ""));
+               // The amount's digits are formatted for the Indonesian locale and lose the "Rp" symbol.
+               amountView.setText(currencyFormat.format(Double.parseDouble(amountDigits)).replace("Rp", ""));
                this.activity.descriptionText.setText(description);
                this.activity.dateText.setText(ReceiptDatabase.formatCurrentDate());
                // The term is shown as typed, with no formatting.
