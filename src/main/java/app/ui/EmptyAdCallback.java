@@ -1,14 +1,17 @@
 package app.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import net.prinoren.kwitansi.MainActivity;
 
 /**
  * Passed to the startup call in MainActivity; its status callback ignores the status.
  */
-public class EmptyAdCallback implements b.b.b.a.a.e.c_2 {
+public class EmptyAdCallback implements OnInitializationCompleteListener {
    public EmptyAdCallback(MainActivity activity) {
    }
 
-   public void a(b.b.b.a.a.e.b_2 status) {
+   public void onInitializationComplete(InitializationStatus status) {
    }
 }

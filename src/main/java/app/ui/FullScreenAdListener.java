@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdListener;
+
 import net.prinoren.kwitansi.MainActivity;
 
 /**
  * Only the dismissal callback acts, by finishing the activity; every other callback is left empty.
  */
-public class FullScreenAdListener extends b.b.b.a.a.b_2 {
+public class FullScreenAdListener extends AdListener {
    public final MainActivity activity;
 
    public FullScreenAdListener(MainActivity activity) {
@@ -13,28 +15,28 @@ public class FullScreenAdListener extends b.b.b.a.a.b_2 {
    }
 
    @Override
-   public void H() {
+   public void onAdClicked() {
    }
 
    // Closes the activity once the interstitial has been dismissed.
    @Override
-   public void a() {
+   public void onAdClosed() {
       this.activity.finish();
    }
 
    @Override
-   public void a(int errorCode) {
+   public void onAdFailedToLoad(int errorCode) {
    }
 
    @Override
-   public void c() {
+   public void onAdLeftApplication() {
    }
 
    @Override
-   public void d() {
+   public void onAdLoaded() {
    }
 
    @Override
-   public void e() {
+   public void onAdOpened() {
    }
 }

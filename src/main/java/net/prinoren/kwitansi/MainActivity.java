@@ -30,10 +30,9 @@ import app.ui.FullScreenAdListener;
 import app.ui.MediaScanListener;
 import app.ui.SaveReceiptListener;
 
-import b.b.b.a.a.d_2;
-import b.b.b.a.a.i_2;
-import b.b.b.a.f.a.Cca;
-import b.b.b.a.f.a.Jca;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -47,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
     public AppCompatTextView dateText;
     public ReceiptDatabase database;
     public AppCompatTextView descriptionText;
-    public i_2 interstitialAds;
+    public InterstitialAd interstitialAds;
     public AppCompatTextView noText;
     public AppCompatTextView partyText;
     public LinearLayout receiptLayout;
@@ -99,11 +98,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    // Back shows the interstitial if loaded; the activity finishes when the ad is closed.
+    // Back shows the interstitial; the activity finishes when the ad is closed.
     @Override
     public void onBackPressed() {
-        if (this.interstitialAds.a_5.b()) {
-            this.interstitialAds.a_5.c();
+        if (this.interstitialAds.isLoaded()) {
+            this.interstitialAds.show();
         } else {
             // Without a loaded ad, back closes the activity at once.
             Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -116,14 +115,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Jca.a().a(this,null,null,new EmptyAdCallback(this));
-        this.interstitialAds = new i_2(this);
-        this.interstitialAds.a(getResources().getString(R.string.adUnit));
+        MobileAds.initialize(this, new EmptyAdCallback(this));
+        this.interstitialAds = new InterstitialAd(this);
+        this.interstitialAds.setAdUnitId(getResources().getString(R.string.adUnit));
 
-        d_2.a_2 requestBuilder = new d_2.a_2();
-        Cca adRequest = new Cca(requestBuilder.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Loading starts before the listener is set at the end of onCreate.
-        this.interstitialAds.a_5.a(adRequest);
+        this.interstitialAds.loadAd(adRequest);
         this.database = new ReceiptDatabase(this);
         this.noText = (AppCompatTextView) findViewById(R.id.textNo);
         this.partyText = (AppCompatTextView) findViewById(R.id.textDari);
@@ -134,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         this.receiptLayout = (LinearLayout) findViewById(R.id.mainactivity);
 
         // From here, dismissing the ad finishes this activity.
-        this.interstitialAds.a(new FullScreenAdListener(this));
+        this.interstitialAds.setAdListener(new FullScreenAdListener(this));
     }
 
     public void showNewReceiptDialog() {

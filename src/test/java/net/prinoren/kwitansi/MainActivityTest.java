@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import b.b.b.a.a.i_2;
-
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
@@ -85,7 +83,9 @@ public class MainActivityTest {
                 activity.descriptionText, activity.dateText, activity.amountText}) {
             assertEquals(activity.receiptLayout, view.getParent());
         }
-        assertTrue(activity.interstitialAds.a_5.b());
+        assertEquals(activity.getString(R.string.adUnit), activity.interstitialAds.getAdUnitId());
+        // Offline the request stays pending; with a network the sample unit loads a test ad.
+        assertTrue(activity.interstitialAds.isLoading() || activity.interstitialAds.isLoaded());
         assertEquals(0, rows().length);
     }
 
@@ -185,15 +185,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backShowsInterstitialAndClosingItFinishes() {
+    public void backWithoutLoadedAdLeavesAndClosingTheAdFinishes() {
+        // Offline no ad loads, so Back leaves at once.
         activity.onBackPressed();
-        assertFalse(activity.interstitialAds.a_5.b());
         assertTrue(activity.isFinishing());
 
-        // With no ad loaded (e.g. offline), Back still leaves.
-        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        offline.interstitialAds = new i_2(offline);
-        offline.onBackPressed();
-        assertTrue(offline.isFinishing());
+        // Closing a shown ad finishes the activity.
+        MainActivity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown.interstitialAds.getAdListener().onAdClosed();
+        assertTrue(shown.isFinishing());
     }
 }
