@@ -143,20 +143,20 @@ public class MainActivity extends AppCompatActivity {
         int height = getResources().getDisplayMetrics().heightPixels;
         // Width is 90% of the screen, e.g. 1080 px gives 972.
         dlg.getWindow().setLayout((int) (((double) width) * 0.9d), -2);
-        TextInputLayout ad1 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTelahTerima);
-        TextInputLayout ad2 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutSejumlah);
-        TextInputLayout ad3 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutUntuk);
-        TextInputLayout ad4 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTerbilang);
-        TextInputEditText ae1 = (TextInputEditText) dlg.findViewById(R.id.editTelahTerima);
-        TextInputEditText ae2 = (TextInputEditText) dlg.findViewById(R.id.editSejumlah);
-        TextInputEditText ae3 = (TextInputEditText) dlg.findViewById(R.id.editUntuk);
-        TextInputEditText ae4 = (TextInputEditText) dlg.findViewById(R.id.editTerbilang);
+        TextInputLayout nameLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTelahTerima);
+        TextInputLayout amountLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutSejumlah);
+        TextInputLayout descriptionLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutUntuk);
+        TextInputLayout termLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTerbilang);
+        TextInputEditText nameInput = (TextInputEditText) dlg.findViewById(R.id.editTelahTerima);
+        TextInputEditText amountInput = (TextInputEditText) dlg.findViewById(R.id.editSejumlah);
+        TextInputEditText descriptionInput = (TextInputEditText) dlg.findViewById(R.id.editUntuk);
+        TextInputEditText termInput = (TextInputEditText) dlg.findViewById(R.id.editTerbilang);
         Button buttonTutup = (AppCompatButton) dlg.findViewById(R.id.buttonTutup);
         Button buttonSimpan = (AppCompatButton) dlg.findViewById(R.id.buttonSimpan);
         buttonTutup.setOnClickListener(new DismissClickListener(this, dlg));
         // The fields must go in constructor order: name, amount, description, term, first the edit
         // texts and then their layouts.
-        buttonSimpan.setOnClickListener(new SaveReceiptListener(this, ae1, ae2, ae3, ae4, ad1, ad2, ad3, ad4, dlg));
+        buttonSimpan.setOnClickListener(new SaveReceiptListener(this, nameInput, amountInput, descriptionInput, termInput, nameLayout, amountLayout, descriptionLayout, termLayout, dlg));
         dlg.show();
     }
 
