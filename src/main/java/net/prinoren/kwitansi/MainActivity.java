@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
@@ -15,6 +16,8 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -137,12 +140,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void showNewReceiptDialog() {
         Dialog dlg = new Dialog(this);
-        dlg.requestWindowFeature(1);
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(R.layout.dialog_new);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         // Width is 90% of the screen, e.g. 1080 px gives 972.
-        dlg.getWindow().setLayout((int) (((double) width) * 0.9d), -2);
+        dlg.getWindow().setLayout((int) (((double) width) * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
         TextInputLayout nameLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTelahTerima);
         TextInputLayout amountLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutSejumlah);
         TextInputLayout descriptionLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutUntuk);
@@ -176,13 +179,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // From API 23, storage access is checked at run time before sharing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch (item.getItemId()) {
                 case R.id.menu_new:
                     showNewReceiptDialog();
                     return true;
                 case R.id.menu_share:
-                    if ((ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) || Build.VERSION.SDK_INT < 23) {
+                    if ((ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         shareReceipt();
                     } else {
                         // This tap only asks for access; sharing does not start in this call.
