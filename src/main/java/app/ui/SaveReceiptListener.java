@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.widget.TextView;
 
 import app.data.ReceiptDatabase;
 
@@ -46,12 +45,12 @@ public class SaveReceiptListener implements View.OnClickListener {
       // All four inputs are trimmed, so input made only of spaces counts as empty.
       String name = this.nameInput.getText().toString().trim();
       String amount = this.amountInput.getText().toString().trim();
-      // Only the amount's digits count: "Rp 12.500" gives "12500".
+      // Only the amount's digits count: "Rp 12.500" gives "12500", and an amount with none is empty.
       String amountDigits = amount.replaceAll("[^0-9]", "");
       String description = this.descriptionInput.getText().toString().trim();
       String terbilang = this.termInput.getText().toString().trim();
       // Name and amount are checked in that order; only the first empty one gets an error, and
-      // nothing is saved. An amount with no digits counts as empty.
+      // nothing is saved.
       if (name.isEmpty()) {
          this.nameLayout.setError("Belum di isi");
       } else if (amountDigits.isEmpty()) {
@@ -79,17 +78,16 @@ public class SaveReceiptListener implements View.OnClickListener {
             values.put("TERBILANG", terbilang);
             // Column keys must match the names in ReceiptDatabase.onCreate. Insert returns -1 on
             // failure.
-            long rowId = db.insert("table_kwitansi", (String)null, values);
+            long rowId = db.insert("table_kwitansi", null, values);
             db.close();
             values.clear();
             // On failure the screen is not updated and the dialog stays open for another try.
             if (rowId > 0L) {
                this.activity.noText.setText("No. " + receiptNumber);
                this.activity.partyText.setText(name);
-               TextView amountView = this.activity.amountText;
                NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
                // The amount's digits are formatted for the Indonesian locale and lose the "Rp" symbol.
-               amountView.setText(currencyFormat.format(Double.parseDouble(amountDigits)).replace("Rp", ""));
+               this.activity.amountText.setText(currencyFormat.format(Double.parseDouble(amountDigits)).replace("Rp", ""));
                this.activity.descriptionText.setText(description);
                this.activity.dateText.setText(ReceiptDatabase.formatCurrentDate());
                // The term is shown as typed, with no formatting.

@@ -68,17 +68,16 @@ public class MainActivity extends AppCompatActivity {
             // Millisecond timestamp name; a second share in the same millisecond overwrites the
             // first image.
             String fileName = String.valueOf(new Date().getTime()) + ".jpg";
-            LinearLayout relativeLayout = this.receiptLayout;
             Bitmap bitmap = null;
             // Renders the receipt layout into a bitmap; a failed draw still keeps the created bitmap.
-            if (relativeLayout != null) {
+            if (this.receiptLayout != null) {
                 try {
                     // Uses the last measured size; a layout with zero width or height makes
-                    // createBitmap throw, which ends the share before any file is opened.
-                    Bitmap screenBmp = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                    bitmap = screenBmp;
-                    relativeLayout.draw(new Canvas(screenBmp));
+                    // createBitmap throw, leaving bitmap null.
+                    bitmap = Bitmap.createBitmap(this.receiptLayout.getMeasuredWidth(), this.receiptLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    this.receiptLayout.draw(new Canvas(bitmap));
                 } catch (Exception e) {
+                    // Without a bitmap the share ends here, before any file is opened.
                     if (bitmap == null) {
                         throw e;
                     }
@@ -143,9 +142,8 @@ public class MainActivity extends AppCompatActivity {
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(R.layout.dialog_new);
         int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
         // Width is 90% of the screen, e.g. 1080 px gives 972.
-        dlg.getWindow().setLayout((int) (((double) width) * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dlg.getWindow().setLayout((int) (width * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
         TextInputLayout nameLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTelahTerima);
         TextInputLayout amountLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutSejumlah);
         TextInputLayout descriptionLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutUntuk);
