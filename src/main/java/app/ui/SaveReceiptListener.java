@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.TextView;
 
 import app.data.ReceiptDatabase;
 
@@ -78,16 +79,17 @@ public class SaveReceiptListener implements View.OnClickListener {
             values.put("TERBILANG", terbilang);
             // Column keys must match the names in ReceiptDatabase.onCreate. Insert returns -1 on
             // failure.
-            long rowId = db.insert("table_kwitansi", null, values);
+            long rowId = db.insert("table_kwitansi", (String)null, values);
             db.close();
             values.clear();
             // On failure the screen is not updated and the dialog stays open for another try.
             if (rowId > 0L) {
                this.activity.noText.setText("No. " + receiptNumber);
                this.activity.partyText.setText(name);
+               TextView amountView = this.activity.amountText;
                NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("in", "ID"));
                // The amount's digits are formatted for the Indonesian locale and lose the "Rp" symbol.
-               this.activity.amountText.setText(currencyFormat.format(Double.parseDouble(amountDigits)).replace("Rp", ""));
+               amountView.setText(currencyFormat.format(Double.parseDouble(amountDigits)).replace("Rp", ""));
                this.activity.descriptionText.setText(description);
                this.activity.dateText.setText(ReceiptDatabase.formatCurrentDate());
                // The term is shown as typed, with no formatting.

@@ -68,14 +68,16 @@ public class MainActivity extends AppCompatActivity {
             // Millisecond timestamp name; a second share in the same millisecond overwrites the
             // first image.
             String fileName = String.valueOf(new Date().getTime()) + ".jpg";
+            LinearLayout relativeLayout = this.receiptLayout;
             Bitmap bitmap = null;
             // Renders the receipt layout into a bitmap; a failed draw still keeps the created bitmap.
-            if (this.receiptLayout != null) {
+            if (relativeLayout != null) {
                 try {
                     // Uses the last measured size; a layout with zero width or height makes
                     // createBitmap throw, leaving bitmap null.
-                    bitmap = Bitmap.createBitmap(this.receiptLayout.getMeasuredWidth(), this.receiptLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                    this.receiptLayout.draw(new Canvas(bitmap));
+                    Bitmap screenBmp = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    bitmap = screenBmp;
+                    relativeLayout.draw(new Canvas(screenBmp));
                 } catch (Exception e) {
                     // Without a bitmap the share ends here, before any file is opened.
                     if (bitmap == null) {
@@ -142,22 +144,23 @@ public class MainActivity extends AppCompatActivity {
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(R.layout.dialog_new);
         int width = getResources().getDisplayMetrics().widthPixels;
+        int height = getResources().getDisplayMetrics().heightPixels;
         // Width is 90% of the screen, e.g. 1080 px gives 972.
         dlg.getWindow().setLayout((int) (width * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextInputLayout nameLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTelahTerima);
-        TextInputLayout amountLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutSejumlah);
-        TextInputLayout descriptionLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutUntuk);
-        TextInputLayout termLayout = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTerbilang);
-        TextInputEditText nameInput = (TextInputEditText) dlg.findViewById(R.id.editTelahTerima);
-        TextInputEditText amountInput = (TextInputEditText) dlg.findViewById(R.id.editSejumlah);
-        TextInputEditText descriptionInput = (TextInputEditText) dlg.findViewById(R.id.editUntuk);
-        TextInputEditText termInput = (TextInputEditText) dlg.findViewById(R.id.editTerbilang);
+        TextInputLayout ad1 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTelahTerima);
+        TextInputLayout ad2 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutSejumlah);
+        TextInputLayout ad3 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutUntuk);
+        TextInputLayout ad4 = (TextInputLayout) dlg.findViewById(R.id.inputLayoutTerbilang);
+        TextInputEditText ae1 = (TextInputEditText) dlg.findViewById(R.id.editTelahTerima);
+        TextInputEditText ae2 = (TextInputEditText) dlg.findViewById(R.id.editSejumlah);
+        TextInputEditText ae3 = (TextInputEditText) dlg.findViewById(R.id.editUntuk);
+        TextInputEditText ae4 = (TextInputEditText) dlg.findViewById(R.id.editTerbilang);
         Button buttonTutup = (AppCompatButton) dlg.findViewById(R.id.buttonTutup);
         Button buttonSimpan = (AppCompatButton) dlg.findViewById(R.id.buttonSimpan);
         buttonTutup.setOnClickListener(new DismissClickListener(this, dlg));
         // The fields must go in constructor order: name, amount, description, term, first the edit
         // texts and then their layouts.
-        buttonSimpan.setOnClickListener(new SaveReceiptListener(this, nameInput, amountInput, descriptionInput, termInput, nameLayout, amountLayout, descriptionLayout, termLayout, dlg));
+        buttonSimpan.setOnClickListener(new SaveReceiptListener(this, ae1, ae2, ae3, ae4, ad1, ad2, ad3, ad4, dlg));
         dlg.show();
     }
 
